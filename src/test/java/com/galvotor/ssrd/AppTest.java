@@ -74,7 +74,7 @@ public abstract class AppTest {
     }
 
     protected void failCall(String path) {
-        replies.put(path, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        replies.put(path, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
     }
 
     protected void logIn() {
