@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.galvotor.ssrd.Action.InfoAction;
 import com.galvotor.ssrd.Login.LoginActivity;
@@ -100,6 +101,18 @@ public class StartGateTest extends AppTest {
         splash.findViewById(R.id.linear_refresh).performClick();
         assertTrue(shown(splash.getWindow().getDecorView(), R.id.progress_splash));
         started(LoginActivity.class);
+    }
+
+    @Test
+    public void storedTokenOfflineShowsNoInternetDialogAndRefresh() throws Exception {
+        logIn();
+        noUpdate();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity splash = launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("عدم اتصال به اینترنت", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
+        assertTrue(shown(splash.getWindow().getDecorView(), R.id.linear_refresh));
+        assertEquals(0, count("driver/checkToken"));
     }
 
     @Test

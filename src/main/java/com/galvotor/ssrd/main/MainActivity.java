@@ -1,9 +1,11 @@
 package com.galvotor.ssrd.main;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.galvotor.ssrd.Action.ActionClass;
 import com.galvotor.ssrd.Action.InfoAction;
 import com.galvotor.ssrd.Action.NotificationCreate;
+import com.galvotor.ssrd.Action.SetPermission;
 import com.galvotor.ssrd.R;
 import com.galvotor.ssrd.Server.Config;
 import com.galvotor.ssrd.Server.SocketConnect;
@@ -63,6 +66,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         apiMain = new ApiMain(this);
 
         Cast();
+        // The pushed services and messages are notifications, which Android 13+ shows only when
+        // allowed.
+        if (Build.VERSION.SDK_INT >= 33)
+            SetPermission.CheckPermission(this, Manifest.permission.POST_NOTIFICATIONS);
         ConnectSocket();
 
         // A queue entry made on OptionActivity is announced with the "nobat" broadcast.
