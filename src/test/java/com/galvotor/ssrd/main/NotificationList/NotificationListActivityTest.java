@@ -26,11 +26,6 @@ public class NotificationListActivityTest extends AppTest {
         return Robolectric.buildActivity(NotificationListActivity.class).setup().get();
     }
 
-    static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-    }
-
     @Test
     public void listsMessagesAndDeletesOne() {
         reply("driver/get_list_message", "[{\"id\":5,\"date_message\":\"1403/05/01\",\"time_message\":\"10:15\",\"message\":\"سرویس فردا\"},"

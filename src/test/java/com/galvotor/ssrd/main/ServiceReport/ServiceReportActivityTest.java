@@ -44,8 +44,7 @@ public class ServiceReportActivityTest extends AppTest {
         assertEquals("۱,۵۰۰,۰۰۰ ریال ", text(root, R.id.tv_sumkol));
         assertEquals("۱,۳۴۵,۰۰۰ ریال ", text(root, R.id.tv_payment));
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        layOut(list);
         assertEquals("۳۱", text(list.getChildAt(0), R.id.tv_id_service));
         assertEquals("۷۵۰۰۰۰ ریال ", text(list.getChildAt(0), R.id.tv_price));
         assertFalse(shown(root, R.id.linear_search));
