@@ -30,7 +30,8 @@ let lastId = 0;
 const services = data.services.map(s => Object.assign({ id_service: String(++lastId), state: 'finished', driving_status: 3 }, s));
 const messages = data.messages.map(m => Object.assign({ id: String(++lastId) }, m));
 
-const byMobile = mobile => drivers.find(d => d.mobile === mobile);
+// A driver is found by the last ten digits of his mobile, so 09120000001 and 9120000001 are one.
+const byMobile = mobile => drivers.find(d => d.mobile.slice(-10) === String(mobile).slice(-10));
 const ownService = (driver, id) => services.find(s => s.id_service === id && s.mobile === driver.mobile);
 const today = () => new Date().toISOString().slice(0, 10).replace(/-/g, '/');
 

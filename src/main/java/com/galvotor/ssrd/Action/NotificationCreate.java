@@ -133,9 +133,9 @@ public class NotificationCreate {
                if ( type.equals("service"))
                    intent.putExtra("service_info" , service_info.toString());
 
-             // Request code 0 for every type: PendingIntents that differ only in extras share one
-             // slot.
-             PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
+             // Request code 0 for every type: FLAG_UPDATE_CURRENT puts this intent's extras into
+             // the shared slot, so each notification carries its own service.
+             PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
              builder.setContentIntent(pi);
 
              // Pre-increment, so the first id used is 1.

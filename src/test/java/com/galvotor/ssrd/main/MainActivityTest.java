@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.service.notification.StatusBarNotification;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -26,6 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.Comparator;
 
 /** Job 3, home, and the pushes of jobs 4, 5 and 9. */
 public class MainActivityTest extends AppTest {
@@ -105,5 +109,19 @@ public class MainActivityTest extends AppTest {
         SocketConnect.get_socket().listeners("message").get(0).call("سلام");
         assertTrue(shadowOf(manager).getAllNotifications().stream().anyMatch(n -> shadowOf(n.contentIntent)
                 .getSavedIntent().getComponent().getClassName().equals(NotificationListActivity.class.getName())));
+    }
+
+    @Test
+    public void secondPushedServiceOpensItsOwnService() throws Exception {
+        JSONObject first = new JSONObject("{\"id_service\":\"12\",\"name_user\":\"مریم\"}");
+        JSONObject second = new JSONObject("{\"id_service\":\"13\",\"name_user\":\"سارا\"}");
+        SocketConnect.get_socket().listeners("service").get(0).call(first);
+        SocketConnect.get_socket().listeners("service").get(0).call(second);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification last = Arrays.stream(manager.getActiveNotifications())
+                .max(Comparator.comparingInt(StatusBarNotification::getId)).get().getNotification();
+        Intent open = shadowOf(last.contentIntent).getSavedIntent();
+        assertEquals(second.toString(), open.getStringExtra("service_info"));
     }
 }
