@@ -44,7 +44,8 @@ public class MainActivityTest extends AppTest {
 
     @After
     public void closeSocket() {
-        SocketConnect.get_socket().close();
+        // socket.io keeps one Socket per address in the process: drop this test's listeners too.
+        SocketConnect.get_socket().close().off();
     }
 
     @Test
