@@ -131,14 +131,17 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         });
                     }
+                } else {
+                    linear_refresh.setVisibility(View.VISIBLE);
+                    progress_splash.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<ServerData.Update> call, Throwable t) {
 
-                // A failed call only reveals the refresh button, and tapping it restarts from the
-                // version check.
+                // A failed call, like an error status, only reveals the refresh button, and
+                // tapping it restarts from the version check.
                 linear_refresh.setVisibility(View.VISIBLE);
                 progress_splash.setVisibility(View.GONE);
             }
@@ -176,6 +179,9 @@ public class SplashActivity extends AppCompatActivity {
                         });
 
                     }
+                } else {
+                    linear_refresh.setVisibility(View.VISIBLE);
+                    progress_splash.setVisibility(View.GONE);
                 }
             }
 
@@ -219,33 +225,31 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ServerData.HasService> call, Response<ServerData.HasService> response) {
                 // A status of "ok" means the driver still has a service, so ServiceActivity
-                // resumes it.
+                // resumes it, unless its service-man status is 2.
                 if (call.isExecuted() && response.isSuccessful()) {
-                    if (response.body().getStatus().equals("ok")) {
-                        if (response.body().getService_man_status()!=2) {
-                            Intent s = new Intent(SplashActivity.this, ServiceActivity.class);
-                            JSONObject jsonObject = new JSONObject();
-                            try {
-                                jsonObject.put("id_service", response.body().getId_service());
-                                jsonObject.put("accept_service", "1");
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-
-                            // The service info is passed as one JSON string, so the receiver has
-                            // to parse "id_service" and "accept_service" itself.
-                            s.putExtra("service_info", jsonObject.toString());
-
-                            s.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(s);
-                            finish();
-                            // This call comes after startActivity and finish so the enter and exit
-                            // animations replace the default transition.
-                            overridePendingTransition(R.anim.enter, R.anim.exit);
+                    if (response.body().getStatus().equals("ok") && response.body().getService_man_status()!=2) {
+                        Intent s = new Intent(SplashActivity.this, ServiceActivity.class);
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("id_service", response.body().getId_service());
+                            jsonObject.put("accept_service", "1");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
+
+                        // The service info is passed as one JSON string, so the receiver has
+                        // to parse "id_service" and "accept_service" itself.
+                        s.putExtra("service_info", jsonObject.toString());
+
+                        s.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(s);
+                        finish();
+                        // This call comes after startActivity and finish so the enter and exit
+                        // animations replace the default transition.
+                        overridePendingTransition(R.anim.enter, R.anim.exit);
                     } else {
-                        // Any status other than "ok" records "open" through SetTimes before the
-                        // main screen opens.
+                        // Any other answer records "open" through SetTimes before the main screen
+                        // opens.
                         new ApiMain(SplashActivity.this).SetTimes("open");
 
                         Intent s = new Intent(SplashActivity.this, MainActivity.class);
@@ -254,6 +258,9 @@ public class SplashActivity extends AppCompatActivity {
                         finish();
                         overridePendingTransition(R.anim.enter, R.anim.exit);
                     }
+                } else {
+                    linear_refresh.setVisibility(View.VISIBLE);
+                    progress_splash.setVisibility(View.GONE);
                 }
             }
 

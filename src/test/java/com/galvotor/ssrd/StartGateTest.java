@@ -79,6 +79,16 @@ public class StartGateTest extends AppTest {
     }
 
     @Test
+    public void serviceManStatusTwoOpensMain() throws Exception {
+        logIn();
+        noUpdate();
+        reply("driver/checkToken", "ok");
+        reply("driver/hasService", "{\"status\":\"ok\",\"id_service\":\"41\",\"service_man_status\":2}");
+        launch();
+        started(MainActivity.class);
+    }
+
+    @Test
     public void newVersionShowsTheUpdateDialog() throws Exception {
         reply("driver/checkVersion", "{\"text\":\"http://driver-api.example:3251/ssrd.apk\"}");
         launch();
@@ -101,6 +111,25 @@ public class StartGateTest extends AppTest {
         splash.findViewById(R.id.linear_refresh).performClick();
         assertTrue(shown(splash.getWindow().getDecorView(), R.id.progress_splash));
         started(LoginActivity.class);
+    }
+
+    /** A path with no reply answers 404. */
+    @Test
+    public void errorStatusAtEachStepShowsRefresh() throws Exception {
+        logIn();
+        Activity splash = launch();
+        waitFor(() -> shown(splash.getWindow().getDecorView(), R.id.linear_refresh));
+
+        noUpdate();
+        splash.findViewById(R.id.linear_refresh).performClick();
+        waitFor(() -> shown(splash.getWindow().getDecorView(), R.id.linear_refresh));
+        assertEquals(1, count("driver/checkToken"));
+
+        reply("driver/checkToken", "ok");
+        splash.findViewById(R.id.linear_refresh).performClick();
+        waitFor(() -> shown(splash.getWindow().getDecorView(), R.id.linear_refresh));
+        assertEquals(1, count("driver/hasService"));
+        assertFalse(shown(splash.getWindow().getDecorView(), R.id.progress_splash));
     }
 
     @Test

@@ -80,8 +80,8 @@ public class NotificationCreate {
             contentView.setTextViewText(R.id.title, "پیغام");
 
             // Rewrites the caller's array element, so the change is visible to the caller after
-            // this returns.
-            data[0] = data[0].replace("e" ," ");
+            // this returns. A written \n becomes a space on the one-line notification.
+            data[0] = data[0].replace("\\n" ," ");
 
             contentView.setTextViewText(R.id.content, data[0]);
         }

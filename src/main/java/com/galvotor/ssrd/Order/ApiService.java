@@ -34,8 +34,8 @@ public class ApiService {
     }
 
     /**
-     * BackResponse gets the body on a 2xx reply (possibly null) or "error" on a transport failure.
-     * A non-2xx reply produces no callback at all.
+     * BackResponse gets the body on a 2xx reply, or "error" on an empty body, a non-2xx reply or a
+     * transport failure.
      */
     public void getRequestService(int accept, RequestService requestService) {
         Retrofit retrofit = NetworkClient.getRetrofit();
@@ -44,7 +44,8 @@ public class ApiService {
         Callback<String> callback = new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
-                if (response.isSuccessful())requestService.BackResponse(response.body());
+                if (response.isSuccessful() && response.body() != null)requestService.BackResponse(response.body());
+                else requestService.BackResponse("error");
             }
 
             @Override
@@ -84,8 +85,7 @@ public class ApiService {
     }
 
     /**
-     * Same contract as getRequestService: the body on 2xx, "error" on transport failure, and
-     * nothing on a non-2xx reply.
+     * Same contract as getRequestService: the body on 2xx, else "error".
      */
     public void setServiceStatus(int service_man_status, ServiceStatusBack serviceStatusBack) {
         Retrofit retrofit = NetworkClient.getRetrofit();
@@ -94,7 +94,8 @@ public class ApiService {
         Callback<String> callback = new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
-                if (response.isSuccessful())serviceStatusBack.response(response.body());
+                if (response.isSuccessful() && response.body() != null)serviceStatusBack.response(response.body());
+                else serviceStatusBack.response("error");
             }
 
             @Override
@@ -117,7 +118,7 @@ public class ApiService {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 if (response.isSuccessful()) {
-                    if (response.body().equals("success")) {
+                    if ("success".equals(response.body())) {
 
                         // Opens OptionActivity with type "nobat" and service=true. The flag allows
                         // starting from a non-Activity context, yet the finish below requires an

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -125,7 +126,7 @@ public class ServiceActivity extends AppCompatActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Intent Main = new Intent(ServiceActivity.this, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ServiceActivity.this.startActivity(Main);
                 ActionClass.CustomToast(ServiceActivity.this, "سرویس توسط مرکز کنسل شد !");
                 new InfoAction(ServiceActivity.this).SetStatusNobat("1");
@@ -134,9 +135,13 @@ public class ServiceActivity extends AppCompatActivity {
             }
         };
 
-        // Paired with unregisterReceiver in onDestroy; the two must stay together.
-        registerReceiver(broadcastReceiver,
-                new IntentFilter("cancel_service"));
+        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported,
+        // so only this app's own broadcast reaches it.
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(broadcastReceiver, new IntentFilter("cancel_service"), Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(broadcastReceiver,
+                    new IntentFilter("cancel_service"));
     }
 
     /**
@@ -163,14 +168,14 @@ public class ServiceActivity extends AppCompatActivity {
                 // Ticks once per second. After the 60th tick, about 60 s in, the request is
                 // rejected if accept_service is still 0. The loop then makes one more pass to 61
                 // and ends, so the automatic rejection is tried only once; a server failure is not
-                // retried.
-                while (time_progress <= 60) {
+                // retried. A screen that is closing (rejected by tap, or cancelled) ends the loop.
+                while (time_progress <= 60 && !isFinishing()) {
                     time_progress = time_progress + 1;
                     try {
                         Thread.sleep(1000);
                         // accept_service is set to 1 by an accepted response or by Cast(), and
-                        // that stops the automatic rejection.
-                        if (time_progress == 60 && accept_service == 0) {
+                        // that stops the automatic rejection, as does a closing screen.
+                        if (time_progress == 60 && accept_service == 0 && !isFinishing()) {
                             get_requestService(0);
                         }
                     } catch (InterruptedException e) {

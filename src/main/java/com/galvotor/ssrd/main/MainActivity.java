@@ -80,8 +80,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         };
 
-        // Paired with unregisterReceiver in onDestroy; the two must stay together.
-        registerReceiver(broadcastReceiver, new IntentFilter("nobat"));
+        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported,
+        // so only this app's own broadcast reaches it.
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(broadcastReceiver, new IntentFilter("nobat"), Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(broadcastReceiver, new IntentFilter("nobat"));
     }
 
     void Cast() {

@@ -13,6 +13,8 @@ import com.galvotor.ssrd.R;
 import com.galvotor.ssrd.main.MainActivity;
 import com.galvotor.ssrd.main.OptionActivity;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,13 +71,18 @@ public class ServiceActivityTest extends AppTest {
     }
 
     @Test
-    public void clickRejectsAndGoesHome() {
+    public void clickRejectsAndGoesHome() throws InterruptedException {
         ServiceActivity service = open(OFFER);
         reply("driver/get_request_service", "success");
         service.findViewById(R.id.linear_no_accept).performClick();
         started(MainActivity.class);
         assertEquals("token=tok-1&accept_service=0&id_service=12", sent("driver/get_request_service"));
         assertTrue(service.isFinishing());
+
+        // The 60 s timer of the closed screen rejects nothing more.
+        service.time_progress = 58;
+        Thread.sleep(3000);
+        assertEquals(1, count("driver/get_request_service"));
     }
 
     @Test
@@ -105,6 +112,11 @@ public class ServiceActivityTest extends AppTest {
         waitForToast("مشکل در ارتباط با سرور بار دیگر تلاش فرمایید");
         assertEquals("به مبدا رسیدم", text(service.getWindow().getDecorView(), R.id.tv_serviceMan_status));
         assertEquals(0, service.driving_status);
+
+        replies.put("driver/set_service_status", new MockResponse().setResponseCode(500));
+        service.findViewById(R.id.linear_change_status).performLongClick();
+        waitFor(() -> shown(service.getWindow().getDecorView(), R.id.tv_serviceMan_status));
+        assertEquals(0, service.driving_status);
     }
 
     @Test
@@ -116,6 +128,15 @@ public class ServiceActivityTest extends AppTest {
         assertTrue(nobat.getBooleanExtra("service", false));
         assertEquals("token=tok-1&id_service=12", sent("driver/cancel_service"));
         assertTrue(service.isFinishing());
+    }
+
+    @Test
+    public void emptyCancelReplyBringsBackTheCancelButton() {
+        ServiceActivity service = accepted(0);
+        replies.put("driver/cancel_service", new MockResponse().setResponseCode(204));
+        service.findViewById(R.id.linear_cancel_service).performLongClick();
+        waitForToast("خطا در انجام عملیات بار دیگر تلاش فرمایید");
+        assertTrue(shown(service.getWindow().getDecorView(), R.id.linear_cancel_service));
     }
 
     @Test

@@ -42,8 +42,8 @@ public class AdapterNotificationList extends RecyclerView.Adapter<AdapterNotific
 
         holder.tv_date_message.setText(ActionClass.SetNumberFa(dataModelNotificationList.getDate_message()));
         holder.tv_time_message.setText(ActionClass.SetNumberFa(dataModelNotificationList.getTime_message()));
-        // replace e to \n in message
-        String message = dataModelNotificationList.getMessage().replace("e", "\n") ;
+        // replace the written \n with a line break in message
+        String message = dataModelNotificationList.getMessage().replace("\\n", "\n") ;
         holder.tv_text_message.setText(message);
 
         holder.img_delete_message.setOnClickListener(new View.OnClickListener() {
@@ -63,10 +63,8 @@ public class AdapterNotificationList extends RecyclerView.Adapter<AdapterNotific
                         holder.progress_del_message.setVisibility(View.GONE);
 
                         if (back.equals("success")) {
-                            // The holder's view type is passed as the row index. Because
-                            // getItemViewType returns the position, this is the position the
-                            // holder was created for.
-                            removeAt(holder.getItemViewType());
+                            // The row's index now, since an earlier delete may have shifted it.
+                            removeAt(dataModelNotificationLists.indexOf(dataModelNotificationList));
                             ActionClass.CustomToast(context , "پیام با موفقیت پاک شد");
                         }else ActionClass.CustomToast(context , "خطا در حذف پیام");
 

@@ -41,13 +41,13 @@ public class ApiPanel {
         Callback<String> callback = new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Only a 2xx response reaches the callback, which gets the body as its result
-                // type.
-                if(response.isSuccessful()){
+                // A 2xx response hands the body to the callback as its result type; an empty body
+                // or any other status reports "error".
+                if(response.isSuccessful() && response.body() != null){
                     updateCallBack.CallBack(
                             response.body()
                     );
-                }
+                } else updateCallBack.CallBack("error");
             }
 
             @Override

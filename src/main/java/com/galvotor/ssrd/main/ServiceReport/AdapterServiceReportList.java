@@ -44,12 +44,12 @@ public class AdapterServiceReportList extends RecyclerView.Adapter<AdapterServic
 
             // The int id goes through String.valueOf first because SetNumberFa is given a string.
             holder.tv_id_service.setText(ActionClass.SetNumberFa(String.valueOf(dataModelServiceReport.getId_service())));
-            // A null status leaves this field's current text untouched.
+            // A null status empties the field, which a recycled row may still fill.
             if(dataModelServiceReport.getService_status() != null){
                 holder.tv_service_status.setText(
                     (dataModelServiceReport.getService_status())
                     );
-            }
+            } else holder.tv_service_status.setText("");
 
             holder.tv_NameM.setText(dataModelServiceReport.getNameM());
             holder.tv_codeM.setText(dataModelServiceReport.getCodeM());

@@ -69,7 +69,7 @@ public class ApiServiceReport {
                             DataModelServiceReport dataModelServiceReport = new DataModelServiceReport();
 
                             // Every key must be present with the right type. getInt or getString
-                            // throws otherwise, and the whole list is dropped.
+                            // throws otherwise, and the whole list is dropped for Error.
                             dataModelServiceReport.setId_service(jsonObject.getInt("ID"));
                             dataModelServiceReport.setDate_service(jsonObject.getString("Dates"));
                             dataModelServiceReport.setTime_service(jsonObject.getString("Saat3"));
@@ -89,18 +89,18 @@ public class ApiServiceReport {
                         serviceReportList.list(dataModelServiceLists);
 
                     } catch (JSONException e) {
-                        // Parse and read errors are only logged. Neither list nor Error is called.
+                        // Parse and read errors report Error, so the screen offers a retry.
                         e.printStackTrace();
+                        serviceReportList.Error();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        serviceReportList.Error();
                     }
-                }
+                } else serviceReportList.Error();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // Error reports only transport failures. A non-2xx response calls none of the
-                    // three methods.
                     serviceReportList.Error();
             }
         };

@@ -184,8 +184,8 @@ public class ServiceReportActivity extends AppCompatActivity {
 
             @Override
             public void Error() {
-                    // Reached only on transport failure. The loading view is swapped for the retry
-                    // view.
+                    // Reached when the report can't be had or read. The loading view is swapped for
+                    // the retry view.
                     linear_search.setVisibility(View.GONE);
                     linear_refresh.setVisibility(View.VISIBLE);
             }

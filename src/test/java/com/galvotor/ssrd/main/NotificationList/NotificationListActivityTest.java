@@ -28,7 +28,7 @@ public class NotificationListActivityTest extends AppTest {
 
     @Test
     public void listsMessagesAndDeletesOne() {
-        reply("driver/get_list_message", "[{\"id\":5,\"date_message\":\"1403/05/01\",\"time_message\":\"10:15\",\"message\":\"سرویس فردا\"},"
+        reply("driver/get_list_message", "[{\"id\":5,\"date_message\":\"1403/05/01\",\"time_message\":\"10:15\",\"message\":\"Fee سرویس فردا\"},"
                 + "{\"id\":6,\"date_message\":\"1403/05/02\",\"time_message\":\"09:00\",\"message\":\"جلسه\"}]");
         NotificationListActivity messages = open();
         RecyclerView list = messages.findViewById(R.id.recyclerview_notification_list);
@@ -38,6 +38,7 @@ public class NotificationListActivityTest extends AppTest {
         assertEquals(2, list.getChildCount());
         assertEquals("۱۴۰۳/۰۵/۰۱", text(list.getChildAt(0), R.id.tv_date_message));
         assertEquals("۱۰:۱۵", text(list.getChildAt(0), R.id.tv_time_message));
+        assertEquals("Fee سرویس فردا", text(list.getChildAt(0), R.id.tv_text_message));
 
         reply("driver/delete_message", "success");
         list.getChildAt(1).findViewById(R.id.img_delete_message).performClick();
@@ -45,6 +46,26 @@ public class NotificationListActivityTest extends AppTest {
         assertEquals("tok-1", find("driver/delete_message").getHeader("x-access-token"));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("پیام با موفقیت پاک شد", toast());
+    }
+
+    /** The first row's delete is answered first, the third's later. */
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() {
+        reply("driver/get_list_message", "[{\"id\":5,\"date_message\":\"-\",\"time_message\":\"-\",\"message\":\"A\"},"
+                + "{\"id\":6,\"date_message\":\"-\",\"time_message\":\"-\",\"message\":\"B\"},"
+                + "{\"id\":7,\"date_message\":\"-\",\"time_message\":\"-\",\"message\":\"C\"}]");
+        NotificationListActivity messages = open();
+        RecyclerView list = messages.findViewById(R.id.recyclerview_notification_list);
+        waitFor(() -> list.getAdapter() != null);
+        layOut(list);
+        View third = list.getChildAt(2);
+        reply("driver/delete_message", "success");
+        list.getChildAt(0).findViewById(R.id.img_delete_message).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        third.findViewById(R.id.img_delete_message).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layOut(list);
+        assertEquals("B", text(list.getChildAt(0), R.id.tv_text_message));
     }
 
     @Test

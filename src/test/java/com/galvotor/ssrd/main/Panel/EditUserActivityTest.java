@@ -2,10 +2,13 @@ package com.galvotor.ssrd.main.Panel;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.galvotor.ssrd.AppTest;
 import com.galvotor.ssrd.R;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,5 +35,10 @@ public class EditUserActivityTest extends AppTest {
         edit.findViewById(R.id.Btn_update_user).performClick();
         assertEquals("token=tok-1&new_password=newpass1", sent("driver/update_driver"));
         waitForToast("تغییر کلمه عبور با موفقیت انجام شد");
+
+        replies.put("driver/update_driver", new MockResponse().setResponseCode(500));
+        edit.findViewById(R.id.Btn_update_user).performClick();
+        waitForToast("مشکل در ارتباط با سرور");
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.Btn_update_user).getVisibility());
     }
 }

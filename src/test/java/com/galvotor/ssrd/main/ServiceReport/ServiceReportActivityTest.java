@@ -71,6 +71,19 @@ public class ServiceReportActivityTest extends AppTest {
         waitFor(() -> shown(root, R.id.linear_no_data));
     }
 
+    /** An error status (no reply here answers 404), then a row without its keys, each offer a retry. */
+    @Test
+    public void errorStatusAndUnreadableRowShowRetry() {
+        ServiceReportActivity report = open();
+        View root = report.getWindow().getDecorView();
+        waitFor(() -> shown(root, R.id.linear_refresh));
+
+        reply("driver/get_service_report", "[{},[{\"ID\":31}]]");
+        report.findViewById(R.id.btn_get_data).performClick();
+        waitFor(() -> count("driver/get_service_report") == 2 && shown(root, R.id.linear_refresh));
+        assertFalse(shown(root, R.id.linear_search));
+    }
+
     @Test
     public void totalsPanelGrowsAndShrinks() {
         reply("driver/get_service_report", "[{},[]]");
