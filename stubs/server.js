@@ -1,5 +1,6 @@
-// Stand-in for the driver API server, which can't be had here. One http server on
-// 127.0.0.1:3251 answers the app's REST calls under /driver/ (Server/ApiInterface.java), the
+// Stand-in for the driver API server, which can't be had here. One https server on
+// 127.0.0.1:3251 (key and self-signed certificate for driver-api.example in stand-in.p12, which the
+// app's JVM trusts through pom.xml) answers the app's REST calls under /driver/ (Server/ApiInterface.java), the
 // centre's side under /center/, and socket.io 1.7.4 on the same port. State lives in memory,
 // loaded at start from data.json.
 //
@@ -16,7 +17,8 @@
 // - checkVersion answers "no_update" when the app's version_code is SSRD_VERSION (default 1.0),
 //   else the address of the new version.
 'use strict';
-const http = require('http');
+const https = require('https');
+const fs = require('fs');
 const url = require('url');
 const querystring = require('querystring');
 const data = require('./data.json');
@@ -183,7 +185,8 @@ function answer(res, status, body) {
   res.end(json ? JSON.stringify(body) : body);
 }
 
-const server = http.createServer((req, res) => {
+const tls = { pfx: fs.readFileSync(`${__dirname}/stand-in.p12`), passphrase: 'stand-in' };
+const server = https.createServer(tls, (req, res) => {
   const parsed = url.parse(req.url, true);
   const [, area, name] = parsed.pathname.split('/');
   let body = '';
@@ -200,7 +203,7 @@ const server = http.createServer((req, res) => {
         car_name: driver.car_name, name_office: driver.name_office, type: driver.type });
     }
     if (area === 'driver' && name === 'checkVersion') {
-      return answer(res, 200, { text: form.version_code === VERSION ? 'no_update' : `http://driver-api.example:${PORT}/ssrd-${VERSION}.apk` });
+      return answer(res, 200, { text: form.version_code === VERSION ? 'no_update' : `https://driver-api.example:${PORT}/ssrd-${VERSION}.apk` });
     }
     if (area === 'driver' && driverRoutes[name]) {
       const driver = tokens[form.token || req.headers['x-access-token']] || null;
@@ -220,4 +223,4 @@ io.on('connection', socket => {
   console.log(`socket ${tokens[token] ? 'joined for ' + tokens[token].mobile : 'with an unknown token'}`);
 });
 
-server.listen(PORT, '127.0.0.1', () => console.log(`driver API stand-in on http://127.0.0.1:${PORT} (version ${VERSION})`));
+server.listen(PORT, '127.0.0.1', () => console.log(`driver API stand-in on https://127.0.0.1:${PORT} (version ${VERSION})`));

@@ -14,14 +14,23 @@ import android.widget.Toast;
 
 import com.galvotor.ssrd.Action.InfoAction;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -36,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Runs the app against a MockWebServer on Config's port (the hosts file of stubs/ sends
+ * Runs the app against a MockWebServer on Config's port over TLS (the hosts file of stubs/ sends
  * driver-api.example here). Each path answers what the test put in replies; every request but
  * the push channel's is kept in requests.
  */
@@ -61,7 +70,25 @@ public abstract class AppTest {
                 return reply != null ? reply : new MockResponse().setResponseCode(404);
             }
         });
+        // HTTP/1.1 over TLS, as the stand-in serves.
+        server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+        server.useHttps(standIn().getSocketFactory(), false);
         server.start(InetAddress.getByName("127.0.0.1"), 3251);
+    }
+
+    /** TLS with the stand-in's key and certificate, which the JVM trusts through pom.xml. */
+    static SSLContext standIn() throws IOException {
+        try (InputStream in = new FileInputStream("stubs/stand-in.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "stand-in".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, "stand-in".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     @After
