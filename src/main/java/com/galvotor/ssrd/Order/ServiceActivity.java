@@ -135,13 +135,14 @@ public class ServiceActivity extends AppCompatActivity {
             }
         };
 
-        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported,
-        // so only this app's own broadcast reaches it.
+        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported
+        // (before Android 13, behind the app's own signature permission of the manifest), so only
+        // this app's own broadcast reaches it.
         if (Build.VERSION.SDK_INT >= 33)
             registerReceiver(broadcastReceiver, new IntentFilter("cancel_service"), Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(broadcastReceiver,
-                    new IntentFilter("cancel_service"));
+                    new IntentFilter("cancel_service"), "com.galvotor.ssrd.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     /**

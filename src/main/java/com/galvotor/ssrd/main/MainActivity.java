@@ -80,12 +80,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         };
 
-        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported,
-        // so only this app's own broadcast reaches it.
+        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported
+        // (before Android 13, behind the app's own signature permission of the manifest), so only
+        // this app's own broadcast reaches it.
         if (Build.VERSION.SDK_INT >= 33)
             registerReceiver(broadcastReceiver, new IntentFilter("nobat"), Context.RECEIVER_NOT_EXPORTED);
         else
-            registerReceiver(broadcastReceiver, new IntentFilter("nobat"));
+            registerReceiver(broadcastReceiver, new IntentFilter("nobat"), "com.galvotor.ssrd.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     void Cast() {
