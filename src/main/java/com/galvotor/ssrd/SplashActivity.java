@@ -131,10 +131,7 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         });
                     }
-                } else {
-                    linear_refresh.setVisibility(View.VISIBLE);
-                    progress_splash.setVisibility(View.GONE);
-                }
+                } else onFailure(call, null);
             }
 
             @Override
@@ -179,10 +176,7 @@ public class SplashActivity extends AppCompatActivity {
                         });
 
                     }
-                } else {
-                    linear_refresh.setVisibility(View.VISIBLE);
-                    progress_splash.setVisibility(View.GONE);
-                }
+                } else onFailure(call, null);
             }
 
             @Override
@@ -258,10 +252,7 @@ public class SplashActivity extends AppCompatActivity {
                         finish();
                         overridePendingTransition(R.anim.enter, R.anim.exit);
                     }
-                } else {
-                    linear_refresh.setVisibility(View.VISIBLE);
-                    progress_splash.setVisibility(View.GONE);
-                }
+                } else onFailure(call, null);
             }
 
             @Override

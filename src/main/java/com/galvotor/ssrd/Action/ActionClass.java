@@ -1,8 +1,11 @@
 package com.galvotor.ssrd.Action;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +14,8 @@ import android.widget.Toast;
 import com.galvotor.ssrd.R;
 
 /**
- * Small helpers shared by every screen: the app's toast, Persian digits, thousands grouping and
- * the connection check.
+ * Small helpers shared by every screen: the app's toast, Persian digits, thousands grouping, the
+ * registering of the app's own receivers and the connection check.
  */
 public class ActionClass {
 
@@ -48,6 +51,17 @@ public class ActionClass {
             grouped.insert(i, ',');
         }
         return grouped.toString();
+    }
+
+    /**
+     * Registers a receiver of the app's own broadcast, not exported: on Android 13+ by its flag,
+     * before that behind the app's own signature permission of the manifest.
+     */
+    public static void RegisterOwnReceiver(Context context, BroadcastReceiver receiver, String action) {
+        if (Build.VERSION.SDK_INT >= 33)
+            context.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        else
+            context.registerReceiver(receiver, new IntentFilter(action), "com.galvotor.ssrd.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     public static boolean internetConnection(Context context) {

@@ -6,9 +6,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -135,14 +133,10 @@ public class ServiceActivity extends AppCompatActivity {
             }
         };
 
-        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported
-        // (before Android 13, behind the app's own signature permission of the manifest), so only
-        // this app's own broadcast reaches it.
-        if (Build.VERSION.SDK_INT >= 33)
-            registerReceiver(broadcastReceiver, new IntentFilter("cancel_service"), Context.RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(broadcastReceiver,
-                    new IntentFilter("cancel_service"), "com.galvotor.ssrd.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported, so
+        // only this app's own broadcast reaches it.
+        ActionClass.RegisterOwnReceiver(this, broadcastReceiver,
+                "cancel_service");
     }
 
     /**

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -80,13 +79,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         };
 
-        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported
-        // (before Android 13, behind the app's own signature permission of the manifest), so only
-        // this app's own broadcast reaches it.
-        if (Build.VERSION.SDK_INT >= 33)
-            registerReceiver(broadcastReceiver, new IntentFilter("nobat"), Context.RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(broadcastReceiver, new IntentFilter("nobat"), "com.galvotor.ssrd.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        // Paired with unregisterReceiver in onDestroy; the two must stay together. Not exported, so
+        // only this app's own broadcast reaches it.
+        ActionClass.RegisterOwnReceiver(this, broadcastReceiver, "nobat");
     }
 
     void Cast() {
