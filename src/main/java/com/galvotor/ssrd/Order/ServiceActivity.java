@@ -432,10 +432,9 @@ public class ServiceActivity extends AppCompatActivity {
     }
 
     private void startAnimation() {
-        ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.progressBarAccept);
         // Runs from 1000 down to 0 over 60000 ms, in step with the 60-second timeout thread. For
         // example, after 30 s the progress is 500.
-        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(mProgressBar, "progress", 1000, 0);
+        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(progressBarAccept, "progress", 1000, 0);
         progressAnimator.setDuration(60000);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.start();

@@ -41,8 +41,8 @@ public class EditUserActivity extends AppCompatActivity {
 
         //---------------------------------------------------------------// Cast toolbar objects
 
-        Im_close = (ImageView) findViewById(R.id.Im_close);
-        Tv_title = (TextView) findViewById(R.id.Tv_title);
+        Im_close = findViewById(R.id.Im_close);
+        Tv_title = findViewById(R.id.Tv_title);
         Tv_title.setText("ویرایش حساب کاربری");
 
         Im_close.setOnClickListener(new View.OnClickListener() {
@@ -54,11 +54,11 @@ public class EditUserActivity extends AppCompatActivity {
 
         //---------------------------------------------------------------// Cast update user objects
 
-        user_name = (TextInputEditText) findViewById(R.id.user_name);
-        password = (TextInputEditText) findViewById(R.id.password);
-        re_password = (TextInputEditText) findViewById(R.id.re_password);
-        Btn_update_user = (Button)findViewById(R.id.Btn_update_user);
-        progress_update_user = (ProgressWheel)findViewById(R.id.progress_update_user);
+        user_name = findViewById(R.id.user_name);
+        password = findViewById(R.id.password);
+        re_password = findViewById(R.id.re_password);
+        Btn_update_user = findViewById(R.id.Btn_update_user);
+        progress_update_user = findViewById(R.id.progress_update_user);
 
         InfoAction infoAction = new InfoAction(this);
         // Filled from the locally stored "name" value.

@@ -46,9 +46,7 @@ public class AdapterServiceReportList extends RecyclerView.Adapter<AdapterServic
             holder.tv_id_service.setText(ActionClass.SetNumberFa(String.valueOf(dataModelServiceReport.getId_service())));
             // A null status empties the field, which a recycled row may still fill.
             if(dataModelServiceReport.getService_status() != null){
-                holder.tv_service_status.setText(
-                    (dataModelServiceReport.getService_status())
-                    );
+                holder.tv_service_status.setText(dataModelServiceReport.getService_status());
             } else holder.tv_service_status.setText("");
 
             holder.tv_NameM.setText(dataModelServiceReport.getNameM());
@@ -82,15 +80,15 @@ public class AdapterServiceReportList extends RecyclerView.Adapter<AdapterServic
         public viewholder(@NonNull View itemView) {
             super(itemView);
 
-            tv_id_service = (TextView)itemView.findViewById(R.id.tv_id_service);
-            tv_service_status = (TextView)itemView.findViewById(R.id.tv_service_status);
-            tv_NameM = (TextView)itemView.findViewById(R.id.tv_NameM);
-            tv_codeM = (TextView)itemView.findViewById(R.id.tv_codeM);
-            tv_origin = (TextView)itemView.findViewById(R.id.tv_origin);
-            tv_destination = (TextView)itemView.findViewById(R.id.tv_destination);
-            tv_price = (TextView)itemView.findViewById(R.id.tv_price);
-            tv_date_service = (TextView)itemView.findViewById(R.id.tv_date_service);
-            tv_time_service = (TextView)itemView.findViewById(R.id.tv_time_service);
+            tv_id_service = itemView.findViewById(R.id.tv_id_service);
+            tv_service_status = itemView.findViewById(R.id.tv_service_status);
+            tv_NameM = itemView.findViewById(R.id.tv_NameM);
+            tv_codeM = itemView.findViewById(R.id.tv_codeM);
+            tv_origin = itemView.findViewById(R.id.tv_origin);
+            tv_destination = itemView.findViewById(R.id.tv_destination);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_date_service = itemView.findViewById(R.id.tv_date_service);
+            tv_time_service = itemView.findViewById(R.id.tv_time_service);
 
         }
     }

@@ -89,9 +89,9 @@ public class ServiceReportActivity extends AppCompatActivity {
 
     void Cast(){
 
-        Im_close = (ImageView) findViewById(R.id.Im_close);
-        img_show_sumData = (ImageView) findViewById(R.id.img_show_sumData);
-        Tv_title = (TextView) findViewById(R.id.Tv_title);
+        Im_close = findViewById(R.id.Im_close);
+        img_show_sumData = findViewById(R.id.img_show_sumData);
+        Tv_title = findViewById(R.id.Tv_title);
         Tv_title.setText("لیست سرویس های تسویه نشده");
 
         Im_close.setOnClickListener(new View.OnClickListener() {
@@ -102,12 +102,12 @@ public class ServiceReportActivity extends AppCompatActivity {
         });
 
         apiServiceReport = new ApiServiceReport(this);
-        recyclerview_service_report = (RecyclerView)findViewById(R.id.recyclerview_service_report);
-        linear_report_total = (LinearLayout)findViewById(R.id.linear_report_total);
-        linear_search = (LinearLayout)findViewById(R.id.linear_search);
-        linear_refresh = (LinearLayout)findViewById(R.id.linear_refresh);
-        linear_no_data = (LinearLayout)findViewById(R.id.linear_no_data);
-        btn_get_data = (Button)findViewById(R.id.btn_get_data);
+        recyclerview_service_report = findViewById(R.id.recyclerview_service_report);
+        linear_report_total = findViewById(R.id.linear_report_total);
+        linear_search = findViewById(R.id.linear_search);
+        linear_refresh = findViewById(R.id.linear_refresh);
+        linear_no_data = findViewById(R.id.linear_no_data);
+        btn_get_data = findViewById(R.id.btn_get_data);
         btn_get_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,15 +118,15 @@ public class ServiceReportActivity extends AppCompatActivity {
             }
         });
 
-        tv_sumkol = (TextView)findViewById(R.id.tv_sumkol);
-        tv_SumBimeh = (TextView)findViewById(R.id.tv_SumBimeh);
-        tv_commission = (TextView)findViewById(R.id.tv_commission);
-        tv_sahm_driver = (TextView)findViewById(R.id.tv_sahm_driver);
-        tv_HP = (TextView)findViewById(R.id.tv_HP);
-        tv_nesyeh = (TextView)findViewById(R.id.tv_nesyeh);
-        tv_old_bedehi = (TextView)findViewById(R.id.tv_old_bedehi);
-        tv_old_bedehiM = (TextView)findViewById(R.id.tv_old_bedehiM);
-        tv_payment = (TextView)findViewById(R.id.tv_payment);
+        tv_sumkol = findViewById(R.id.tv_sumkol);
+        tv_SumBimeh = findViewById(R.id.tv_SumBimeh);
+        tv_commission = findViewById(R.id.tv_commission);
+        tv_sahm_driver = findViewById(R.id.tv_sahm_driver);
+        tv_HP = findViewById(R.id.tv_HP);
+        tv_nesyeh = findViewById(R.id.tv_nesyeh);
+        tv_old_bedehi = findViewById(R.id.tv_old_bedehi);
+        tv_old_bedehiM = findViewById(R.id.tv_old_bedehiM);
+        tv_payment = findViewById(R.id.tv_payment);
 
     }
 
