@@ -15,8 +15,7 @@ public class SetPermission {
      */
     public static boolean CheckPermission(Context context,  String permission ){
 
-        if (ActivityCompat.checkSelfPermission(context , permission  ) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(context , permission  ) != PackageManager.PERMISSION_GRANTED ) {
+        if (ActivityCompat.checkSelfPermission(context , permission  ) != PackageManager.PERMISSION_GRANTED) {
 
             // The cast requires context to be an Activity.
             ActivityCompat.requestPermissions((Activity) context,
