@@ -201,7 +201,7 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent = null;
                 // The data usage settings screen is used only on API 28 and above. On older
                 // devices this button just closes the dialog.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     intent = new Intent(Settings.ACTION_DATA_USAGE_SETTINGS);
                 }
                 if (intent != null) {

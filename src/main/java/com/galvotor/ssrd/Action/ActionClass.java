@@ -58,7 +58,7 @@ public class ActionClass {
      * before that behind the app's own signature permission of the manifest.
      */
     public static void RegisterOwnReceiver(Context context, BroadcastReceiver receiver, String action) {
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             context.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         else
             context.registerReceiver(receiver, new IntentFilter(action), "com.galvotor.ssrd.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);

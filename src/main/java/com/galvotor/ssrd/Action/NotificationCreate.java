@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.widget.RemoteViews;
 
@@ -58,7 +59,7 @@ public class NotificationCreate {
         else
         builder.setSmallIcon(R.drawable.ic_notification);
 
-        builder.setColor(0xFFFF0000);
+        builder.setColor(Color.RED);
 
         // Stays null for any type other than the three handled below.
         RemoteViews contentView = null ;

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Cast();
         // The pushed services and messages are notifications, which Android 13+ shows only when
         // allowed.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             SetPermission.CheckPermission(this, Manifest.permission.POST_NOTIFICATIONS);
         ConnectSocket();
 
