@@ -41,16 +41,13 @@ public class NotificationCreate {
      */
     public void Create( String type  , JSONObject service_info ,  String  [] data ) {
 
-        NotificationManager notificationManager;
-        NotificationCompat.Builder builder;
-
-        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The builder and the channel created below must use this same id, or the notification is
         // not shown on Android 8+.
         String id = "parsarianapp"; // this channel id
 
-        builder = new NotificationCompat.Builder(context, id)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, id)
                 .setAutoCancel(true);
 
         if (type.equals("service"))

@@ -82,11 +82,9 @@ public class OptionActivity extends AppCompatActivity {
             RelAnimation(rel_charge);
         }else {
             Tv_title.setText("ورود به نوبت") ;
-            InfoAction infoAction = new InfoAction(this) ;
             // For an "agency" user the second price field is hidden, so its text stays empty and
             // InNobat sends "0" for it.
-            String Type = infoAction.GetInfo("type") ;
-            if (Type.equals("agency"))
+            if (new InfoAction(this).GetInfo("type").equals("agency"))
                 Et_price_kar.setVisibility(View.GONE);
             rel_nobat.setVisibility(View.VISIBLE);
             RelAnimation(rel_nobat);
@@ -234,9 +232,6 @@ public class OptionActivity extends AppCompatActivity {
         String Place = Et_place.getText().toString() ;
         String PriceServic = "0" ;
         String PriceKar = "0" ;
-        // Stored only after a "success" reply, so a failed request leaves the saved nobat status
-        // unchanged.
-        String Status = "1";
         
         if (!Et_price_service.getText().toString().isEmpty())
             PriceServic = NumberTextWatcherForThousand.trimCommaOfString(Et_price_service.getText().toString()) ;
@@ -253,7 +248,9 @@ public class OptionActivity extends AppCompatActivity {
                 progress_nobat.setVisibility(View.GONE);
                 card_nobat.setVisibility(View.VISIBLE);
                 if (back.equals("success")){
-                    new InfoAction(OptionActivity.this).SetStatusNobat(Status);                   
+                    // Stored only after a "success" reply, so a failed request leaves the saved
+                    // nobat status unchanged.
+                    new InfoAction(OptionActivity.this).SetStatusNobat("1");
                     // When opened with a "service" extra, go to MainActivity and close this
                     // screen. Otherwise stay here and notify receivers of the "nobat" action.
                     if (hasService){

@@ -54,8 +54,7 @@ public class AdapterNotificationList extends RecyclerView.Adapter<AdapterNotific
                 holder.img_delete_message.setVisibility(View.GONE);
                 holder.progress_del_message.setVisibility(View.VISIBLE);
 
-                final ApiNotificationList apiNotificationList = new ApiNotificationList(context) ;
-                apiNotificationList.DeleteNotification(dataModelNotificationList.getId(), new ApiNotificationList.Deleted() {
+                new ApiNotificationList(context).DeleteNotification(dataModelNotificationList.getId(), new ApiNotificationList.Deleted() {
                     @Override
                     public void backData(String back) {
 
