@@ -107,24 +107,24 @@ public class NotificationCreate {
              /** برای ارسال نوتیفیکیشن همیشه مستقیم به سمت کلاس مورد نظر یک اینتنت داریم
               *  که کلاس آن با جستجوی نام پیدا میشود
               */
-        Class<?> MyClass = null;
+        Class<?> activityClass = null;
              // The target activity is resolved by class name. A renamed or moved class is found
              // only at runtime, through ClassNotFoundException.
              try {
 
                  if ( type.equals("service"))
-                      MyClass = Class.forName("com.galvotor.ssrd.Order.ServiceActivity");
+                      activityClass = Class.forName("com.galvotor.ssrd.Order.ServiceActivity");
 
                  if ( type.equals("cancel_service"))
-                     MyClass = Class.forName("com.galvotor.ssrd.main.MainActivity");
+                     activityClass = Class.forName("com.galvotor.ssrd.main.MainActivity");
 
                  if ( type.equals("message"))
-                     MyClass = Class.forName("com.galvotor.ssrd.main.NotificationList.NotificationListActivity");
+                     activityClass = Class.forName("com.galvotor.ssrd.main.NotificationList.NotificationListActivity");
 
              } catch (ClassNotFoundException e) {
                  e.printStackTrace();
              }
-             Intent intent = new Intent(context , MyClass);
+             Intent intent = new Intent(context , activityClass);
              /***
               *  ارسال اطلاعات سرویس به اینتنت
               * ***/

@@ -21,7 +21,7 @@ public class SetAnimation {
      * The callback runs after one duration, whatever repeat is. With repeat above 0 it fires
      * before the animation ends.
      */
-    public void animation(Techniques techniques , int view, int duration, int repeat , boolean finish , Finish finish1 ) {
+    public void animation(Techniques techniques , int view, int duration, int repeat , boolean finish , Finish finishCallback ) {
         YoYo.with(techniques)
                 .duration(duration)
                 .repeat(repeat)
@@ -34,7 +34,7 @@ public class SetAnimation {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finish1.finish();
+                    finishCallback.finish();
                 }
             }, duration);
         }

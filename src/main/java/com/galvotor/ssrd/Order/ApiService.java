@@ -158,7 +158,7 @@ public class ApiService {
     }
 
     public interface ServiceStatusBack {
-        void response(String mode);
+        void response(String result);
     }
 
     public interface ErrorCancel {

@@ -230,11 +230,11 @@ public class OptionActivity extends AppCompatActivity {
      */
     void InNobat(){
         String Place = Et_place.getText().toString() ;
-        String PriceServic = "0" ;
+        String PriceService = "0" ;
         String PriceKar = "0" ;
         
         if (!Et_price_service.getText().toString().isEmpty())
-            PriceServic = NumberTextWatcherForThousand.trimCommaOfString(Et_price_service.getText().toString()) ;
+            PriceService = NumberTextWatcherForThousand.trimCommaOfString(Et_price_service.getText().toString()) ;
 
         if (!Et_price_kar.getText().toString().isEmpty())
             PriceKar = NumberTextWatcherForThousand.trimCommaOfString(Et_price_kar.getText().toString()) ;
@@ -242,7 +242,7 @@ public class OptionActivity extends AppCompatActivity {
         boolean Check_nesyeh = check_nesyeh.isChecked() ;
         boolean Check_Cancel = check_cancel.isChecked() ;
 
-        apiMain.InNobat(Place, PriceServic, PriceKar, Check_nesyeh, Check_Cancel, new ApiMain.ResponseNobat() {
+        apiMain.InNobat(Place, PriceService, PriceKar, Check_nesyeh, Check_Cancel, new ApiMain.ResponseNobat() {
             @Override
             public void CallBack(String back) {
                 progress_nobat.setVisibility(View.GONE);
